@@ -47,7 +47,7 @@ open class Kapps:Application(), NativeResponded{
     }
 
     fun loadAds(){
-        ads.native_(1, this)
+        ads.native(1, this)
     }
     /**
      * Gives up if fewer than DELAY_ADS seconds have passed. For example, with a delay of 10, a

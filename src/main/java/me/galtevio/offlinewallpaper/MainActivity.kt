@@ -264,7 +264,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 override fun onNativeResponded(ads: ArrayList<UnifiedNativeAd>) {
                     if (ads.size > 0) {
 
-                        view.findViewById<ViewGroup>(R.id.banner).setNativeView(ads[0])
+                        setNativeView(view.findViewById(R.id.banner), ads[0])
                     }
                 }
             })

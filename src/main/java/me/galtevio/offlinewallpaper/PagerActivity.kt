@@ -53,7 +53,7 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
     fun action(b: Bitmap,i : Int){
         // button2 sets the wallpaper; any other id goes to the file branch, where only button3 and
         // button4 act.
-        if (i==com.blue.prawiro.R.id.button2){
+        if (i==R.id.button2){
             SetWallpaper(b,this)
         }else{
             // saved as DCIM/<app name>/<package name>.<image file name>
@@ -72,10 +72,10 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
                 outdir.mkdirs()
             }
             var outfile = File(dcim,getString(R.string.app_name)+"/"+saveName)
-            if (i==com.blue.prawiro.R.id.button3){
+            if (i==R.id.button3){
                 BitmapSaver(this,b,outfile).save()
             }
-            if (i==com.blue.prawiro.R.id.button4){
+            if (i==R.id.button4){
                 BitmapSaver(this,b,outfile).setAs()
             }
         }
@@ -161,7 +161,7 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pager)
         val pager = vp
-        pager.adapter = VPagerAdapter(listw = app.listwallpaper)
+        pager.adapter = VPagerAdapter(list = app.listwallpaper)
         // false jumps to the chosen index without a scroll animation.
         vp.setCurrentItem(app.indexwallpaper,false)
         vp.addOnPageChangeListener(object : CoolViewPager.OnPageChangeListener {

@@ -26,7 +26,7 @@ class SplashActivity : AppCompatActivity(),View.OnClickListener, NativeResponded
         menu_list.visibility = View.INVISIBLE
 
         // An empty more_apps setting hides that button entirely.
-        if (BuildConfig.more_apps.length == 0){more_apps.visibility = View.GONE }
+        if (getString(R.string.more_apps).length == 0){more_apps.visibility = View.GONE }
 
         enter.setOnClickListener(this)
         rate_us.setOnClickListener(this)
@@ -40,12 +40,12 @@ class SplashActivity : AppCompatActivity(),View.OnClickListener, NativeResponded
 
     override fun onClick(v: View) {
         when (v.id){
-            com.blue.prawiro.R.id.enter ->{
+            R.id.enter ->{
                 startActivity(Intent(this,MainActivity::class.java))
                 // Finishing keeps Back from returning to the splash screen.
                 finish()
             }
-            com.blue.prawiro.R.id.rate_us ->{
+            R.id.rate_us ->{
                 RateUs(this)
             }
         }

@@ -76,7 +76,7 @@ class WallAdapter(var arrayList : ArrayList<Any>) : RecyclerView.Adapter<Recycle
                 .into(img)
             // Sends the item captured at bind time, so a recycled row reports the item it now
             // shows.
-            img.setOnClickListener { wc.onClick(d) }
+            img.setOnClickListener { wc.onWallClicked(d.index) }
 
 
             // Plays again on every bind, including when a recycled row is reused while scrolling.
