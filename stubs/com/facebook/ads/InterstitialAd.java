@@ -1,0 +1,19 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/** Stand-in for the Audience Network SDK, which is not rebuilt here (see README): a network with no ad to give. */
+public class InterstitialAd {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
