@@ -12,6 +12,7 @@ import com.ralvodex.kunyinkads.NativeResponded
 
 import kotlinx.android.synthetic.main.activity_splash.*
 
+import me.galtevio.offlinewallpaper.server.MoreApps
 import me.galtevio.offlinewallpaper.server.RateUs
 import me.galtevio.offlinewallpaper.server.setNativeView
 
@@ -31,6 +32,7 @@ class SplashActivity : AppCompatActivity(),View.OnClickListener, NativeResponded
         enter.setOnClickListener(this)
         rate_us.setOnClickListener(this)
         more_apps.setOnClickListener(this)
+        app.ads.native(1, this)
     }
 
     private fun showEnter(){
@@ -48,6 +50,7 @@ class SplashActivity : AppCompatActivity(),View.OnClickListener, NativeResponded
             R.id.rate_us ->{
                 RateUs(this)
             }
+            R.id.more_apps -> MoreApps(this)
         }
     }
     /**
