@@ -50,7 +50,10 @@ object Host {
         return start(shadowOf(main).nextStartedActivity) as PagerActivity
     }
 
-    /** Runs the main looper and its clock, letting background work (AsyncTask, Picasso) post to it, until done(). */
+    /**
+     * Runs the main looper and its clock until done(), letting background work (AsyncTask,
+     * Picasso) post to it.
+     */
     fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {

@@ -3,6 +3,7 @@ package me.galtevio.offlinewallpaper
 import android.Manifest
 import android.content.DialogInterface
 import android.net.Uri
+import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -60,7 +61,7 @@ class MainTest {
         pick(100, 2)
         Host.idleUntil { main.list.size == all.size }
         val liked = main.list[0] as WallObject
-        Host.open(main, 0).findViewById<android.widget.CompoundButton>(R.id.button_like).isChecked = true
+        Host.open(main, 0).findViewById<CompoundButton>(R.id.button_like).isChecked = true
         pick(100, 1)
         assertEquals(listOf(liked.image), main.list.map { (it as WallObject).image })
 
