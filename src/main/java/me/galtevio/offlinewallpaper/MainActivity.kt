@@ -214,7 +214,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
 
-        // a line is "x|url|thumb", "url|thumb" or just "thumb"
+        // a line is "x|url|thumb", "thumb|url" (a favorite key) or just "thumb"
         val  m = Pattern.compile("(.*)\\|(.*)\\|(.*)|(.*)\\|(.*)|(.*)").matcher(string)
         while (m.find()){
             var thumb: String? = ""
@@ -225,8 +225,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 url = m.group(6)
             }
             else if(!m.group(5).isNullOrEmpty()){
-                thumb = m.group(5)
-                url = m.group(4)
+                thumb = m.group(4)
+                url = m.group(5)
             }
             else if(!m.group(3).isNullOrEmpty()){
                 thumb = m.group(3)

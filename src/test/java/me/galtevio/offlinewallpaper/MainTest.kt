@@ -1,6 +1,7 @@
 package me.galtevio.offlinewallpaper
 
 import android.Manifest
+import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import android.widget.CompoundButton
@@ -64,6 +65,11 @@ class MainTest {
         Host.open(main, 0).findViewById<CompoundButton>(R.id.button_like).isChecked = true
         pick(100, 1)
         assertEquals(listOf(liked.image), main.list.map { (it as WallObject).image })
+        // A favorite's key is its thumb, then its image.
+        main.getSharedPreferences("favorite", Context.MODE_PRIVATE).edit().clear().putBoolean("${all[1]}|${all[2]}", true).commit()
+        pick(100, 1)
+        assertEquals(listOf(WallObject(all[1], all[2])), main.list)
+        assertTrue(Host.open(main, 0).findViewById<CompoundButton>(R.id.button_like).isChecked)
 
         pick(100, 2)
         Host.idleUntil { main.list.size == all.size }
