@@ -181,6 +181,8 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
         button_like.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
                 var data = getData()
+                // likeSet's own check already matches the stored state; only a tap changes it.
+                if (checked == wallFavorite.isFavorite(data)) return
                 if (checked){
                     wallFavorite.add(data)
                 }else{

@@ -74,11 +74,13 @@ class PagerTest {
         assertEquals(setOf("${wall.thumb}|${wall.image}"), favorites.all.keys)
 
         val vp = pager.findViewById<ViewPager>(R.id.vp)
+        pager.app.lastshow = 0
         for (page in listOf(0, 1)) {
             vp.setCurrentItem(page, true)
             // Robolectric draws no frames, so the swipe is stepped as a frame's draw would.
             Host.idleUntil { vp.computeScroll(); like.isChecked == (page == 1) }
         }
+        assertEquals("no ad without a tap", 0L, pager.app.lastshow)
         like.performClick()
         assertTrue(favorites.all.isEmpty())
         assertFalse(like.isChecked)
