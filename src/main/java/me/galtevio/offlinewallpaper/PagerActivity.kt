@@ -32,8 +32,8 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
     override fun onClick(v: View) {
         var data = app.listwallpaper
         var index = vp.currentItem
-            // The Target is held only by this anonymous object; the item is taken at click time,
-            // so a later swipe does not change which image is used.
+            // Picasso holds the Target weakly, so targets keeps it; the item is taken at click
+            // time, so a later swipe does not change which image is used.
             Picasso.get().load(data.get(index).image).into(object : Target {
                 override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                     Log.e("BITMAPSAVE","failed save")
@@ -45,7 +45,7 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
                     // and set-as.
                     action(bitmap,v.id)
                 }
-            })
+            }.also { targets.add(it) })
             app.showAds()
 
 
@@ -153,6 +153,7 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
 
     lateinit var app : SnjaApp
     lateinit var wallFavorite: WallFavorite
+    val targets = ArrayList<Target>()
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fields are set before super.onCreate; the cast requires SnjaApp to be the manifest
         // application class.

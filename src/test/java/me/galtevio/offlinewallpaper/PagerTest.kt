@@ -7,9 +7,12 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.squareup.picasso.Picasso
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +32,12 @@ class PagerTest {
 
     private fun press(id: Int): Intent {
         shadowOf(pager).clearNextStartedActivities()
+        val vp = pager.findViewById<ViewGroup>(R.id.vp)
+        Host.idleUntil { (0 until vp.childCount).all { (vp.getChildAt(it) as ImageView).drawable != null } }
+        // The tap comes while the image loads again, as when the memory cache has dropped it.
+        Picasso.get().invalidate(pager.getUrl())
         pager.findViewById<View>(id).performClick()
+        System.gc()
         Host.idleUntil { shadowOf(pager).peekNextStartedActivity() != null }
         return shadowOf(pager).nextStartedActivity
     }
