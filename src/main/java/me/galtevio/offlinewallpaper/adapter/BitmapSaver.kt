@@ -56,8 +56,7 @@ class BitmapSaver(var c : Context , var b : Bitmap, var file: File) : AsyncTask<
             writeBitmap(file, b, Bitmap.CompressFormat.PNG, 100)
             MediaScannerConnection.scanFile(c, arrayOf(file.path), arrayOf("image/*"), null)
 
-            // Stays empty if writing fails; onPostExecute still opens the intent for the file
-            // either way.
+            // Stays empty if writing fails; onPostExecute then opens nothing for the file.
             check = file.absolutePath
         } catch ( e : Exception ) {
             e.printStackTrace()
@@ -72,7 +71,9 @@ class BitmapSaver(var c : Context , var b : Bitmap, var file: File) : AsyncTask<
 
 
         // Runs on the main thread, as startActivity needs a Context that can launch activities.
-        if (setas)
+        if (result.isEmpty())
+            AlertDialog.Builder(c).setMessage("Failed").show()
+        else if (setas)
             goSetAs()
         else
             goSave()
