@@ -37,27 +37,27 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
             Picasso.get().load(data.get(index).image).into(object : Target {
                 override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                     Log.e("BITMAPSAVE","failed save")
+                    AlertDialog.Builder(this@PagerActivity).setMessage("Failed").show()
                 }
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 }
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
                     // The clicked button's id is passed through so one load path serves set, save
                     // and set-as.
-                    action(bitmap,v.id)
+                    action(bitmap,v.id,data.get(index).image)
                 }
             }.also { targets.add(it) })
             app.showAds()
 
 
     }
-    fun action(b: Bitmap,i : Int){
+    fun action(b: Bitmap,i : Int, url : String){
         // button2 sets the wallpaper; any other id goes to the file branch, where only button3 and
         // button4 act.
         if (i==R.id.button2){
             SetWallpaper(b,this)
         }else{
             // saved as DCIM/<app name>/<package name>.<image file name>
-            var url = getUrl()
             var pkg = packageName
             // With no slash, lastIndexOf gives -1, so the whole url becomes the file name.
             var startIndex = url.lastIndexOf("/")+1
