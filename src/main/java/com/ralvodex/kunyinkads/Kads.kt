@@ -2,7 +2,6 @@ package com.ralvodex.kunyinkads
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -63,21 +62,21 @@ class Kads(context:Context) {
      * then hold fewer than num ads, or none. With num of zero or less it is never called.
      */
     fun native(num : Int, response : NativeResponded){
-        var succ    = 0;
+        var done    = 0;
         var nativeads = ArrayList<UnifiedNativeAd>()
         val adLoader: AdLoader = AdLoader.Builder(context, context.getString(R.string.admob_native))
                 .forUnifiedNativeAd { ad ->
-                    succ++;
+                    done++;
                     nativeads.add(ad)
-                    // Failures count toward succ too, so e.g. num = 3 with 2 successes and 1
+                    // Failures count toward done too, so e.g. num = 3 with 2 successes and 1
                     // failure still responds with 2 ads.
-                    if(succ >= num) {
+                    if(done >= num) {
                         response.onNativeResponded(nativeads)
                     }
                 }.withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(errorCode: Int) {
-                        succ++;
-                        if(succ >= num) {
+                        done++;
+                        if(done >= num) {
                             response.onNativeResponded(nativeads)
                         }
                     }
@@ -106,7 +105,7 @@ class Kads(context:Context) {
                         return
                     }
                     var nativeAd    = nativeAds[0]
-                    val adView = LayoutInflater.from(context).inflate(R.layout.kads_ban,vg,false) as View
+                    val adView = LayoutInflater.from(context).inflate(R.layout.kads_ban,vg,false)
                     // The layout is inflated without attaching, then replaces whatever vg held
                     // before.
                     vg.removeAllViews()
@@ -141,16 +140,16 @@ class Kads(context:Context) {
     fun admob_banner(vg: ViewGroup, size : AdSize) {
         val adView = AdView(context)
 
-        adView!!.adUnitId = context.getString(R.string.admob_banner)
-        adView!!.adSize = size
+        adView.adUnitId = context.getString(R.string.admob_banner)
+        adView.adSize = size
         vg.removeAllViews()
         vg.addView(adView)
-        adView!!.adListener = object : AdListener() {
+        adView.adListener = object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
                 start_ban(vg)
             }
         }
-        adView.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
+        adView.loadAd(AdRequest.Builder().build())
     }
 
 
