@@ -64,8 +64,8 @@ class KadsInterstitial : Activity() {
             icon.visibility = View.GONE
         }
         if(nativeAd.images.size > 0) {
-            val icon = findViewById<ImageView>(R.id.ads_img)
-            icon.setImageDrawable(nativeAd.images[0].drawable)
+            val image = findViewById<ImageView>(R.id.ads_img)
+            image.setImageDrawable(nativeAd.images[0].drawable)
         }
         val loading = findViewById<RelativeLayout>(R.id.ads_loading)
         loading.visibility  = View.GONE

@@ -55,8 +55,7 @@ open class Kapps:Application(), NativeResponded{
      */
     fun showAds(){
         val now = Date().time
-        val lastAds = Date(lastshow).time
-        val since = (now - lastAds)/1000
+        val since = (now - lastshow)/1000
 
         if(since<this.DELAY_ADS){
             Log.d("ADTIMER", "SKIP --> ${since}s");
@@ -75,10 +74,10 @@ open class Kapps:Application(), NativeResponded{
                 if(!ads.start_int()){
                     if(listads.size>0){
                         // Starting an activity from an Application context requires NEW_TASK.
-                        val inti = Intent(this, KadsInterstitial::class.java).apply {
+                        val intent = Intent(this, KadsInterstitial::class.java).apply {
                             this.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
-                        startActivity(inti)
+                        startActivity(intent)
                         loadAds()
                     }
                 }
