@@ -60,8 +60,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         toggle.syncState()
         app.init_gdpr(this)
         nav_view.setNavigationItemSelectedListener(this)
-        val manager  = GridLayoutManager(this, 2)
-        rec.layoutManager = manager
+        rec.layoutManager = GridLayoutManager(this, 2)
         rec.hasFixedSize()
         adapter = WallAdapter(list)
         adapter.onCLick(this)

@@ -58,12 +58,11 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
             SetWallpaper(b,this)
         }else{
             // saved as DCIM/<app name>/<package name>.<image file name>
-            var pkg = packageName
             // With no slash, lastIndexOf gives -1, so the whole url becomes the file name.
             var startIndex = url.lastIndexOf("/")+1
             var fileName =  url.substring(startIndex)
             // For example, image ".../walls/a.jpg" in package "p.q" saves as "p.q.a.jpg".
-            var saveName = pkg+"."+fileName
+            var saveName = packageName+"."+fileName
             var dcim = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM)
             var outdir = File(dcim,getString(R.string.app_name))
@@ -161,8 +160,7 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
         wallFavorite = WallFavorite(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pager)
-        val pager = vp
-        pager.adapter = VPagerAdapter(list = app.listwallpaper)
+        vp.adapter = VPagerAdapter(list = app.listwallpaper)
         // false jumps to the chosen index without a scroll animation.
         vp.setCurrentItem(app.indexwallpaper,false)
         vp.addOnPageChangeListener(object : CoolViewPager.OnPageChangeListener {
@@ -209,15 +207,15 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
     fun getData(): String {
         var data = app.listwallpaper
         var index = vp.currentItem
-        var data1 = data.get(index)
+        var wall = data.get(index)
         // The image url alone is not the key, so the same image with another thumb counts
         // separately.
-        return data1.thumb+"|"+data1.image
+        return wall.thumb+"|"+wall.image
     }
     fun getUrl(): String {
         var data = app.listwallpaper
         var index = vp.currentItem
-        var data1 = data.get(index)
-        return data1.image
+        var wall = data.get(index)
+        return wall.image
     }
 }

@@ -3,7 +3,6 @@ package me.galtevio.offlinewallpaper
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -58,7 +57,7 @@ class SplashActivity : AppCompatActivity(),View.OnClickListener, NativeResponded
      */
     override fun onNativeResponded(list: ArrayList<UnifiedNativeAd>) {
         if (list.size>0){
-            setNativeView(banner as ViewGroup,list[0])
+            setNativeView(banner,list[0])
         }
         showEnter()
     }

@@ -52,12 +52,10 @@ class AssetAsync(var c : Context) : AsyncTask<Void, Void, Boolean>(){
         files!!.forEach { if (it.endsWith("png") || it.endsWith("jpg") || it.endsWith("gif") || it.endsWith("jpeg")) assets.add(it) }
 
         assets.forEach {
-            val thumb = "${"file:///android_asset/"}${it.trim()}"
-            val image = "${"file:///android_asset/"}${it.trim()}"
+            val thumb = "file:///android_asset/${it.trim()}"
+            val image = "file:///android_asset/${it.trim()}"
 
-            // Thumb and image hold the same asset URI, so swapping the named arguments changes
-            // nothing.
-            list.add(WallObject(image = thumb,thumb = image))
+            list.add(WallObject(thumb = thumb,image = image))
         }
 
 

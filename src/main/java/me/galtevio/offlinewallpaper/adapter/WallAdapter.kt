@@ -111,8 +111,8 @@ class WallAdapter(var arrayList : ArrayList<Any>) : RecyclerView.Adapter<Recycle
 
             title.text = ad.headline
             // random() throws on an empty list, so the ad must carry at least one image.
-            val o = ad.images.random()
-            img.setImageDrawable(o.drawable)
+            val image = ad.images.random()
+            img.setImageDrawable(image.drawable)
             btn.text = ad.callToAction
 
             adv.setNativeAd(ad)
