@@ -32,9 +32,10 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
     override fun onClick(v: View) {
         var data = app.listwallpaper
         var index = vp.currentItem
+        val url = data.get(index).image
             // Picasso holds the Target weakly, so targets keeps it; the item is taken at click
             // time, so a later swipe does not change which image is used.
-            Picasso.get().load(data.get(index).image).into(object : Target {
+            Picasso.get().load(url).into(object : Target {
                 override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                     Log.e("BITMAPSAVE","failed save")
                     AlertDialog.Builder(this@PagerActivity).setMessage("Failed").show()
@@ -44,7 +45,7 @@ class PagerActivity : AppCompatActivity(),View.OnClickListener{
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
                     // The clicked button's id is passed through so one load path serves set, save
                     // and set-as.
-                    action(bitmap,v.id,data.get(index).image)
+                    action(bitmap,v.id,url)
                 }
             }.also { targets.add(it) })
             app.showAds()
